@@ -1,0 +1,349 @@
+package com.zenrania.hindichalisa;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.zenrania.adapter.aartiAdapter;
+import com.zenrania.adapter.aartiinfo;
+import com.google.android.gms.ads.AdView;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.StringReader;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.AdsInitListener;
+import unnamed.AdsInitializer;
+import unnamed.BannerAdRequest;
+import unnamed.BannerAdSize;
+import unnamed.CacheHelper;
+import unnamed.DatabaseHelper;
+import unnamed.FullScreenAd;
+import unnamed.FullScreenAdCallback;
+import unnamed.InvalidJsonException;
+import unnamed.JsonConverter;
+import unnamed.JsonInputException;
+import unnamed.JsonMalformedException;
+import unnamed.JsonTokenReader;
+import unnamed.TypeRef;
+
+/**
+ * Lists every row of the chalisa table and opens a detail screen for the tapped row, showing an
+ * interstitial first when allowed.
+ */
+public class ListActivity extends AppCompatActivity {
+
+    public static final int START_INDEX = 0;
+    public Boolean isSaved = false;
+    public CacheHelper cacheHelper;
+
+    public aartiAdapter adapter;
+
+    public ListView listView;
+
+    public DatabaseHelper dbHelper;
+    public PrefManager prefManager;
+    public FrameLayout adContainer;
+    public AdView adView;
+    @Override
+    public final void onBackPressed() {
+        if (adView != null) adView.c();
+        finish();
+        super.onBackPressed();
+    }
+    @Override
+    public final void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        setContentView(R.layout.activity_aartilist);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(mToolbar);
+
+        cacheHelper = new CacheHelper();
+
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            getSupportActionBar().m(true);
+        }
+
+        // Throws ClassCastException unless the application object is a PrefManager.
+        prefManager = (PrefManager) getApplicationContext();
+
+        dbHelper = new DatabaseHelper(this);
+        // An IOException here is only logged, and onCreate carries on to the query below.
+        try {
+            dbHelper.createDatabase();
+            dbHelper.openDatabase();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        AdsInitializer.initialize(this, new InitListener());
+        // Beginning BANNER AD here
+        adContainer = findViewById(R.id.ad_view_container);
+        // Posted to the UI thread to run after onCreate returns. removeAllViews keeps a single ad
+        // view in the container.
+        adContainer.post(
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        adView = new AdView(ListActivity.this);
+                        adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+                        adContainer.removeAllViews();
+                        adContainer.addView(adView);
+                        // Sized from the full screen width in dp, for example 360 on a 360 dp wide
+                        // screen, not from the container's own width.
+                        BannerAdSize adSize = BannerAdSize.forWidth(ListActivity.this,
+                                getResources().getConfiguration().screenWidthDp);
+                        adView.setAdSize(adSize);
+                        BannerAdRequest.Builder builder = new BannerAdRequest.Builder();
+                        BannerAdRequest adRequest = new BannerAdRequest(builder);
+                        adView.b(adRequest);
+                    }
+                });
+        // Ending BANNER AD here
+
+        listView = findViewById(R.id.list);//get listview from the layout
+        adapter = new aartiAdapter(this);
+        listView.setAdapter(adapter);
+        SQLiteDatabase dbObj = dbHelper.getWritableDatabase();
+        // Each row becomes a JSON object keyed by column name with every value read as a string,
+        // so the JsonName keys in aartiinfo must match the column names. JSONObject.put with a
+        // null value drops the key, so a NULL column leaves that field null.
+        Cursor cursor = dbObj
+                .rawQuery("SELECT * from chalisa;", null);
+        JSONArray resultSet = new JSONArray();
+        // An empty table skips the loop, gives "[]" and ends as an empty list.
+        if (cursor.moveToFirst()) {
+            while (true) {
+                int totalColumn = cursor.getColumnCount();
+                JSONObject rowObject = new JSONObject();
+                for (int i = 0; i < totalColumn; i++) {
+                    try {
+                        rowObject.put(cursor.getColumnName(i), cursor.getString(i));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                resultSet.put(rowObject);
+                if (!cursor.moveToNext()) {
+                    dbObj.close();
+                    break;
+                }
+            }
+        }
+        cursor.close();
+        dbObj.close();
+        String jsonString = resultSet.toString();
+
+
+        Type type = (new TypeRef<List<aartiinfo>>() {
+        }).type;
+        JsonConverter converter = new JsonConverter();
+        Object result = null;
+        if (jsonString != null) {
+            JsonTokenReader reader = new JsonTokenReader(new StringReader(jsonString));
+            reader.lenient = true;
+            // isEmpty stays true only when peekToken reaches end of input. That is the one case
+            // that leaves result null instead of throwing.
+            boolean isEmpty = true;
+            try {
+                reader.peekToken();
+                isEmpty = false;
+                result = converter.adapterFor(new TypeRef<>(type)).read(reader);
+            } catch (EOFException e) {
+                // An empty document gives null
+                if (!isEmpty) {
+                    throw new InvalidJsonException(e);
+                }
+            } catch (IllegalStateException e) {
+                throw new InvalidJsonException(e);
+            } catch (IOException e) {
+                throw new InvalidJsonException(e);
+            } catch (AssertionError e) {
+                AssertionError error = new AssertionError("AssertionError (GSON 2.9.0): " + e.getMessage());
+                error.initCause(e);
+                throw error;
+            } finally {
+                // Leniency is reset on every path, including a failed read.
+                reader.lenient = false;
+            }
+            // Anything left after the list fails the read instead of being ignored.
+            if (result != null) {
+                try {
+                    // 10 marks the end of the document
+                    if (reader.peekToken() != 10) {
+                        throw new JsonInputException("JSON document was not fully consumed.");
+                    }
+                } catch (JsonMalformedException e) {
+                    throw new InvalidJsonException(e);
+                } catch (IOException e) {
+                    throw new JsonInputException(e);
+                }
+            }
+        }
+        final List<aartiinfo> movieList = (List<aartiinfo>) result;
+        adapter.AddAll((ArrayList) movieList);
+        listView.setOnItemClickListener((new AdapterView.OnItemClickListener() {
+            public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
+
+                aartiinfo selectedGame;
+                final Intent intent;
+                final Bundle bundle;
+                String idz;
+                // A true flag under this key in the hindichalisa_Core preferences selects
+                // aarti_Detail. A missing or false flag selects aarti_DetailLive.
+                idz = adapter.getItem(i).imgnm;
+
+                ListActivity.this.cacheHelper.getClass();
+                ListActivity.this.isSaved = ListActivity.this.getSharedPreferences("hindichalisa_Core", 0).getBoolean(idz, false);
+                if (ListActivity.this.isSaved) {
+                    intent = new Intent(ListActivity.this, aarti_Detail.class);
+                    bundle = new Bundle();
+                    selectedGame = adapter.getItem(i);
+                    bundle.putSerializable("aarti", selectedGame);
+                    intent.putExtras(bundle);
+
+                    try {
+                        // Only the exact string "true" shows an ad. A null adState throws, the
+                        // catch below logs it, and no screen opens for that tap.
+                        if (prefManager.adState.equals("true")) {
+                            FullScreenAd mInterstitialAd = prefManager.interstitialAd;
+                            if (mInterstitialAd != null) {
+                                // The callback is set right after show(). On this path the detail
+                                // screen starts only from a callback, either on dismiss or on
+                                // failure to show.
+                                mInterstitialAd.show(ListActivity.this);
+                                prefManager.interstitialAd.setCallback(new FullScreenAdCallback() {
+                                    @Override
+                                    public void onAdDismissed() {
+                                        // After a dismissed ad, taps skip ads until adState
+                                        // becomes "true" again.
+                                        prefManager.adState = "false";
+                                        prefManager.resetAdStateLater();
+                                        startActivity(intent);
+                                    }
+
+                                    @Override
+                                    public void onAdFailedToShow() {
+                                        startActivity(intent);
+                                    }
+
+                                    @Override
+                                    public void onAdShown() {
+                                        // Clearing the shown ad means it is shown at most once,
+                                        // and onResume loads a replacement.
+                                        prefManager.interstitialAd = null;
+                                    }
+                                });
+                            } else {
+                                startActivity(intent);
+                            }
+                        } else {
+                            startActivity(intent);
+                        }
+                    } catch (Exception e) {
+                        Log.e("Error", String.valueOf(e));
+                    }
+
+                } else {
+                    intent = new Intent(ListActivity.this, aarti_DetailLive.class);
+                    bundle = new Bundle();
+                    selectedGame = adapter.getItem(i);
+                    bundle.putSerializable("aarti", selectedGame);
+                    intent.putExtras(bundle);
+
+                    try {
+                        if (prefManager.adState.equals("true")) {
+                            FullScreenAd mInterstitialAd = prefManager.interstitialAd;
+                            if (mInterstitialAd != null) {
+                                mInterstitialAd.show(ListActivity.this);
+                                // Same flow as the saved branch above, with aarti_DetailLive as
+                                // the target.
+                                prefManager.interstitialAd.setCallback(new FullScreenAdCallback() {
+                                    @Override
+                                    public void onAdDismissed() {
+                                        prefManager.adState = "false";
+                                        prefManager.resetAdStateLater();
+                                        startActivity(intent);
+                                    }
+
+                                    @Override
+                                    public void onAdFailedToShow() {
+                                        startActivity(intent);
+                                    }
+
+                                    @Override
+                                    public void onAdShown() {
+                                        prefManager.interstitialAd = null;
+                                    }
+                                });
+                            } else {
+                                startActivity(intent);
+                            }
+                        } else {
+                            startActivity(intent);
+                        }
+                    } catch (Exception e) {
+                        Log.e("Error", String.valueOf(e));
+                    }
+                }
+            }
+        }));
+    }
+    @Override
+    public final void onDestroy() {
+        if (adView != null) adView.a();
+        super.onDestroy();
+    }
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+        // The toolbar up arrow closes the screen the same way Back does.
+        if (paramMenuItem.getItemId() == android.R.id.home) {
+            if (adView != null) adView.c();
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(paramMenuItem);
+    }
+    @Override
+    public final void onPause() {
+        if (adView != null) adView.c();
+        super.onPause();
+    }
+    @Override
+    public final void onResume() {
+        // Loads only when no interstitial is held. After onAdShown clears it, the next resume
+        // requests another.
+        if (prefManager.interstitialAd == null) {
+            prefManager.loadInterstitial();
+        }
+        super.onResume();
+    }
+    /**
+     * Nothing waits on this callback, so the banner request is made whether or not initialisation
+     * has finished.
+     */
+    public static final class InitListener implements AdsInitListener {
+        @Override
+        public final void onInitialized() {
+        }
+    }
+}
