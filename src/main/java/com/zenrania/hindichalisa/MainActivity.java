@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity
         shareAppLayout =findViewById(R.id.btnShareApp);
         moreLayout =findViewById(R.id.btnMore);
 
-       indexLayout.setOnClickListener(v -> startActivity(new Intent(MainActivity.this, ChalisaIndexActivity.class)));
+       indexLayout.setOnClickListener(v -> startActivity(new Intent(MainActivity.this, ListActivity.class)));
 
         // This listener is replaced by the one set further down, because a view keeps only its
         // last click listener.

@@ -7,16 +7,16 @@ import android.media.MediaPlayer;
  * comes back and the seek bar returns to 0.
  */
 public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
-    public final com.zenrania.hindichalisa.PrepareTask holder;
+    public final aarti_DetailLive.PrepareTask holder;
 
-    public PlaybackCompletionListener(com.zenrania.hindichalisa.PrepareTask holder) {
+    public PlaybackCompletionListener(aarti_DetailLive.PrepareTask holder) {
         this.holder = holder;
     }
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        holder.owner.isPlaying = false;
-        holder.owner.playButton.setImageResource(R.drawable.ic_play_round);
+        holder.owner.pause = false;
+        holder.owner.playManager.setImageResource(R.drawable.ic_play_round);
         holder.owner.seekBar.setProgress(0);
     }
 

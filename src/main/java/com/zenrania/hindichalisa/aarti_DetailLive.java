@@ -47,9 +47,9 @@ import unnamed.AdRequest;
 import unnamed.AdSizes;
 import unnamed.AdsInit;
 import unnamed.AartiStore;
-import unnamed.NetworkUtils;
+import unnamed.AudioStorage;
+import unnamed.ConnectionChecker;
 import unnamed.PathUtils;
-import unnamed.StorageUtils;
 
 /**
  * Shows one aarti's text and streams its mp3 from the server, with a seek bar, a timer and an
@@ -125,9 +125,9 @@ public class aarti_DetailLive extends AppCompatActivity implements MediaPlayer.O
         setSupportActionBar(toolbar);
         store = new AartiStore();
 
-        if (p() != null) {
-            p().m(true);
-            p().n();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().show();
         }
         // This cast only works when the application object is a PrefManager.
         prefManager = (PrefManager) getApplicationContext();
@@ -200,7 +200,7 @@ public class aarti_DetailLive extends AppCompatActivity implements MediaPlayer.O
         download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                File file = StorageUtils.getDownloadDir(aarti_DetailLive.this);
+                File file = AudioStorage.getDirectory(aarti_DetailLive.this);
                 // The file is saved in the download directory under imgnm plus ".mp3", even though
                 // the audio is fetched from the imggod URL.
                 localFilePath = PathUtils.buildPath(new StringBuilder().append(file.getPath()).append("/"), dua.imgnm, ".mp3");
@@ -259,7 +259,7 @@ public class aarti_DetailLive extends AppCompatActivity implements MediaPlayer.O
                 return false;
             }
         });
-        if (NetworkUtils.isOnline(this)) {
+        if (ConnectionChecker.isConnected(this)) {
             new PrepareTask().execute(song);
             // Playback starts on its own once preparation ends, so the flag is set to "playing" up
             // front.
@@ -438,6 +438,7 @@ public class aarti_DetailLive extends AppCompatActivity implements MediaPlayer.O
     }
 
     public final class PrepareTask extends AsyncTask<String, Void, Boolean> {
+        public final aarti_DetailLive owner = aarti_DetailLive.this;
         /**
          * The dialog is created together with the task, on the thread that constructs it.
          */

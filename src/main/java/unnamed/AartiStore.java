@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Held by aarti_DetailLive; nothing is asked of it.
+ */
+public class AartiStore {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Stand-in for an ad service initialisation listener (the service is not rebuilt).
+ */
+public interface AdsInitListener {
+    void onInitialized();
+}
