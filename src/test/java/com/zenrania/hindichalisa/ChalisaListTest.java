@@ -45,15 +45,15 @@ public class ChalisaListTest {
     @Test
     public void listShowsEveryRowWithTitleImageAndBanner() {
         ListActivity list = Robolectric.setupActivity(ListActivity.class);
+        ShadowLooper.idleMainLooper();
         ListView rows = list.findViewById(R.id.list);
-        assertEquals(3, rows.getCount());
-        View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals(3, rows.getChildCount());
+        View first = rows.getChildAt(0);
         TextView title = first.findViewById(R.id.text_view);
         assertEquals("Shri Hanuman Chalisa", title.getText().toString());
         assertEquals(list.adapter.type, title.getTypeface());
         ImageView image = first.findViewById(R.id.ivGods);
         assertEquals(R.drawable.hanuman, shadowOf(image.getDrawable()).getCreatedFromResId());
-        ShadowLooper.idleMainLooper();
         assertTrue(((ViewGroup) list.findViewById(R.id.ad_view_container)).getChildAt(0) instanceof AdView);
         navigateUp(list.findViewById(R.id.toolbar));
         assertTrue(list.isFinishing());

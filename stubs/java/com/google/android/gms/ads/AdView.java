@@ -8,7 +8,8 @@ import unnamed.BannerAdSize;
 
 /**
  * Stand-in for the ad service's banner view (the service is not rebuilt): an empty view that
- * fetches nothing. b loads, c pauses, a destroys.
+ * fetches nothing, measured to its banner size (its width, 50 dp high) once it has one. b loads,
+ * c pauses, a destroys.
  */
 public class AdView extends View {
     public String adUnitId;
@@ -24,6 +25,14 @@ public class AdView extends View {
 
     public void setAdSize(BannerAdSize adSize) {
         this.adSize = adSize;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        int width = adSize == null ? 0 : Math.round(adSize.width * density);
+        int height = adSize == null ? 0 : Math.round(50 * density);
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     public void b(AdRequestParams request) {
