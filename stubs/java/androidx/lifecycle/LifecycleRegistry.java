@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class LifecycleRegistry extends Lifecycle {
     public State b_3 = State.INITIALIZED;
-    public final List<Object> observers = new ArrayList<>();
+    private final List<Object> observers = new ArrayList<>();
 
     @Override
     public void a(Object observer) {

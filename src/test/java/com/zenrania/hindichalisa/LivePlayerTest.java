@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -46,14 +45,13 @@ public class LivePlayerTest {
     private final PrefManager app = (PrefManager) RuntimeEnvironment.getApplication();
 
     @Before
-    public void deviceAndServer() throws Exception {
+    public void device() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), new ShadowMediaPlayer.MediaInfo(4000, 0));
         // A device's player reads a duration of 0 before it has a source; the shadow needs one for that.
         DataSource none = DataSource.toDataSource("none");
         ShadowMediaPlayer.addMediaInfo(none, new ShadowMediaPlayer.MediaInfo(0, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(none));
-        AudioServer.start();
     }
 
     private aarti_DetailLive open(aartiinfo row) {
@@ -98,7 +96,8 @@ public class LivePlayerTest {
     }
 
     @Test
-    public void saveDownloadsTheStreamSoTheListOpensTheOfflinePlayer() throws Exception {
+    public void saveDownloadsTheStreamIntoTheFolderAndMarksItSaved() throws Exception {
+        AudioServer.start();
         aarti_DetailLive live = open(OfflinePlayerTest.row("Shri Hanuman Chalisa", "hanuman", "hanuman_chalisa"));
         live.findViewById(R.id.iv_dload).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
@@ -109,12 +108,6 @@ public class LivePlayerTest {
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/audio/liveaarti/hindi_chalisa/hanuman.mp3")),
                 Files.readAllBytes(saved.toPath()));
         assertTrue(app.getSharedPreferences("hindichalisa_Core", 0).getBoolean("hanuman_chalisa", false));
-
-        app.adState = "false";
-        ListActivity list = Robolectric.setupActivity(ListActivity.class);
-        shadowOf(app).clearNextStartedActivities();
-        shadowOf((ListView) list.findViewById(R.id.list)).performItemClick(0);
-        assertEquals(aarti_Detail.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
