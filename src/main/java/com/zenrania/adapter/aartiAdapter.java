@@ -46,6 +46,7 @@ public class aartiAdapter extends BaseAdapter {
         try {
             db.createDatabase();
             db.openDatabase();
+            db.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

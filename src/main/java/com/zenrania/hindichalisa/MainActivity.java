@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity
              editor.putString("no", "noThisApp");
              editor.putString("true", null);
              editor.apply();
-             Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName());
+             Uri uri = Uri.parse("market://details?id=" + getPackageName());
              Intent showApp = new Intent(Intent.ACTION_VIEW, uri);
              try{
                  startActivity(showApp);

@@ -24,6 +24,7 @@ public class SplashScreenActivity extends AppCompatActivity  {
     public boolean firstInstall = false;
     public SharedPreferences prefs;
     public SpinKitView progressBar;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,14 +45,14 @@ public class SplashScreenActivity extends AppCompatActivity  {
         boolean permissionGranted = prefs.getBoolean("per", false);
         if (firstInstall) {
             if (permissionGranted) {
-                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                handler.postDelayed(() -> {
                     progressBar.setVisibility(View.GONE);
                     Intent dashboardScreen; dashboardScreen = new Intent(SplashScreenActivity.this, MainActivity.class);
                     startActivity(dashboardScreen);
                     finish();
                 }, 3000);
             } else {
-                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                handler.postDelayed(() -> {
                     Intent permIntent = new Intent(getApplicationContext(), PermissionActivity.class);
                     // These intents start from the application context, which needs
                     // FLAG_ACTIVITY_NEW_TASK when launched outside an activity.
@@ -63,7 +64,7 @@ public class SplashScreenActivity extends AppCompatActivity  {
             }
         } else {
             // show disclaimerscreen
-            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            handler.postDelayed(() -> {
                 Intent permIntent = new Intent(getApplicationContext(), DisclaimActivity.class);
                 permIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(permIntent);
@@ -71,5 +72,12 @@ public class SplashScreenActivity extends AppCompatActivity  {
             }, 3000);
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The pending route belongs to this instance: a rotated or closed splash opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

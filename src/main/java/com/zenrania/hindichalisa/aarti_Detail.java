@@ -174,19 +174,20 @@ public class aarti_Detail extends AppCompatActivity implements AudioManager.OnAu
     }
 
     /**
-     * Full loss stops the player, transient loss and ducking both pause it, and regaining focus
-     * starts it.
+     * Full loss pauses the player as if the user had, so play starts it again; transient loss and
+     * ducking both pause it, and regaining focus starts it unless the user has paused it.
      */
     public final void onAudioFocusChange(int focusChange) {
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
-                if (player != null) {
+                if (player != null && !paused) {
                     player.start();
                 }
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
                 if (player != null) {
-                    player.stop();
+                    player.pause();
+                    paused = true;
                 }
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
@@ -311,6 +312,12 @@ public class aarti_Detail extends AppCompatActivity implements AudioManager.OnAu
         if (adView != null) {
             adView.a();
         }
+        // Closed without Back or up (rotated, or by the system): the player and focus go here.
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
         super.onDestroy();
     }
     public View.OnClickListener playClickListener = new View.OnClickListener() {

@@ -90,12 +90,17 @@ public class aarti_DetailLive extends AppCompatActivity implements MediaPlayer.O
         // case checks for null first.
         switch (focusState) {
             case AudioManager.AUDIOFOCUS_GAIN:
-                // resume playback
-                if (mediaPlayer != null) mediaPlayer.start();
+                // resume playback, unless the user has paused it
+                if (mediaPlayer != null && pause) mediaPlayer.start();
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
-                // Lost focus for an unbounded amount of time: stop playback
-                if (mediaPlayer != null) mediaPlayer.stop();
+                // Lost focus for an unbounded amount of time: pause playback as if the user had,
+                // so the play button starts it again
+                if (mediaPlayer != null) {
+                    mediaPlayer.pause();
+                    pause = false;
+                    playManager.setImageResource(R.drawable.ic_play_round);
+                }
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 // Lost focus for a short time, but we have to stop
@@ -261,8 +266,8 @@ public class aarti_DetailLive extends AppCompatActivity implements MediaPlayer.O
         });
         if (ConnectionChecker.isConnected(this)) {
             new PrepareTask().execute(song);
-            // Playback starts on its own once preparation ends, so the flag is set to "playing" up
-            // front.
+            // Playback starts on its own once preparation succeeds, so the flag is set to "playing"
+            // up front.
             pause = true;
         } else {
             // With no connection this screen closes and the no-connection screen opens.
@@ -274,7 +279,8 @@ public class aarti_DetailLive extends AppCompatActivity implements MediaPlayer.O
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    mediaPlayer.seekTo(progress);
+                    // Progress is a percentage, scaled to the track as in the touch listener.
+                    mediaPlayer.seekTo((maxDuration / 100) * progress);
                 }
             }
 
@@ -406,8 +412,10 @@ public class aarti_DetailLive extends AppCompatActivity implements MediaPlayer.O
                 in.close();
 
             } catch (Exception e) {
+                // A failed download is not marked as saved, and onPostExecute reports it.
+                return String.valueOf(e);
             }
-            // The task always returns null, so onPostExecute cannot tell success from failure.
+            // null means the whole file was saved.
             return null;
         }
 
@@ -431,9 +439,9 @@ public class aarti_DetailLive extends AppCompatActivity implements MediaPlayer.O
         }
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String error) {
             mProgressDialog.dismiss();
-            Toast.makeText(aarti_DetailLive.this.getApplicationContext(), "Aarti Saved for Offline Play successfully.", Toast.LENGTH_LONG).show();
+            Toast.makeText(aarti_DetailLive.this.getApplicationContext(), error == null ? "Aarti Saved for Offline Play successfully." : "Aarti could not be saved. Try again.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -485,6 +493,8 @@ public class aarti_DetailLive extends AppCompatActivity implements MediaPlayer.O
             // The buffering dialog closes whatever the result was.
             if (progressDialog.isShowing()) progressDialog.cancel();
             Log.d("Prepared", "//" + result);
+            // Nothing plays when preparation failed or the player was released while buffering.
+            if (!result || mediaPlayer == null) return;
             try {
                 maxDuration = mediaPlayer.getDuration();
             } catch (Exception e) {
@@ -594,6 +604,13 @@ public class aarti_DetailLive extends AppCompatActivity implements MediaPlayer.O
         if (adView != null) {
             adView.a();
         }
+        // Closed without Back or up (rotated, or offline): releasing the player also ends the
+        // timer loops, which stop once it is null.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
         super.onDestroy();
     }
 

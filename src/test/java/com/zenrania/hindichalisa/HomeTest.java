@@ -107,7 +107,7 @@ public class HomeTest {
         backTwice(home).findViewById(R.id.tvRateit).performClick();
         assertEquals("rateThisApp", home.prefs.getString("rate", null));
         assertEquals("noThisApp", home.prefs.getString("no", null));
-        assertEquals(LISTING, shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=com.zenrania.hindichalisa", shadowOf(app).getNextStartedActivity().getDataString());
         assertTrue(home.isFinishing());
 
         ShadowDialog.reset();

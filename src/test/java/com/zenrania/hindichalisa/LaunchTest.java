@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -23,9 +24,13 @@ import java.util.concurrent.TimeUnit;
 public class LaunchTest {
     private final PrefManager app = (PrefManager) RuntimeEnvironment.getApplication();
 
-    private SplashScreenActivity launch() {
+    private ActivityController<SplashScreenActivity> start() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup();
+    }
+
+    private SplashScreenActivity launch() {
+        return start().get();
     }
 
     private String routeAfter3Seconds() {
@@ -51,5 +56,12 @@ public class LaunchTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("per", true).commit();
         launch();
         assertEquals(MainActivity.class.getName(), routeAfter3Seconds());
+    }
+
+    @Test
+    public void rotationDuringTheDelayOpensTheNextScreenOnce() {
+        start().recreate();
+        assertEquals(DisclaimActivity.class.getName(), routeAfter3Seconds());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

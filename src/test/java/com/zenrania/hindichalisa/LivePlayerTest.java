@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -54,9 +58,12 @@ public class LivePlayerTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(none));
     }
 
+    private ActivityController<aarti_DetailLive> build(aartiinfo row) {
+        return Robolectric.buildActivity(aarti_DetailLive.class, new Intent(app, aarti_DetailLive.class).putExtra("aarti", row));
+    }
+
     private aarti_DetailLive open(aartiinfo row) {
-        Intent intent = new Intent(app, aarti_DetailLive.class).putExtra("aarti", row);
-        return Robolectric.buildActivity(aarti_DetailLive.class, intent).setup().get();
+        return build(row).setup().get();
     }
 
     private static int icon(aarti_DetailLive live) {
@@ -82,7 +89,10 @@ public class LivePlayerTest {
         live.findViewById(R.id.ivPlayLive).performClick();
         assertFalse(live.mediaPlayer.isPlaying());
         assertEquals(R.drawable.ic_play_round, icon(live));
+        seekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(30, seekBar.getProgress());
         ShadowLooper.idleMainLooper();
+        assertEquals(1200, live.mediaPlayer.getCurrentPosition());
         assertNull(app.interstitialAd);
         live.findViewById(R.id.ivPlayLive).performClick();
         assertTrue(live.pause);
@@ -118,6 +128,51 @@ public class LivePlayerTest {
         assertNull(ShadowToast.getLatestToast());
         assertFalse(new File(AudioStorage.getDirectory(app).getParentFile(), "escape.mp3").exists());
         assertFalse(app.getSharedPreferences("hindichalisa_Core", 0).contains("../escape"));
+    }
+
+    @Test
+    public void focusLossPausesSoPlayResumesAndARegainKeepsTheUsersPause() {
+        aarti_DetailLive live = open(OfflinePlayerTest.row("Shri Hanuman Chalisa", "hanuman", "hanuman_chalisa"));
+        shadowOf(live.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        live.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertFalse(live.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_play_round, icon(live));
+        live.findViewById(R.id.ivPlayLive).performClick();
+        assertTrue(live.mediaPlayer.isPlaying());
+
+        live.findViewById(R.id.ivPlayLive).performClick();
+        live.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        live.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertFalse(live.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void closingWithoutBackReleasesThePlayerAndFocus() {
+        ActivityController<aarti_DetailLive> screen = build(OfflinePlayerTest.row("Shri Hanuman Chalisa", "hanuman", "hanuman_chalisa")).setup();
+        MediaPlayer media = screen.get().mediaPlayer;
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(media).getState());
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(screen.get(), shadowOf(audio).getLastAbandonedAudioFocusListener());
+    }
+
+    @Test
+    public void backingOutWhileBufferingStartsNothing() {
+        aarti_DetailLive live = build(OfflinePlayerTest.row("Shri Hanuman Chalisa", "hanuman", "hanuman_chalisa")).create().get();
+        live.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(live.isFinishing());
+        assertEquals(R.drawable.ic_play_round, icon(live));
+    }
+
+    @Test
+    public void saveReportsAStreamMissingFromTheServerAndMarksNothing() throws Exception {
+        AudioServer.start();
+        aarti_DetailLive live = open(OfflinePlayerTest.row("Shri Durga Chalisa", "missing", "durga_chalisa"));
+        live.findViewById(R.id.iv_dload).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Aarti could not be saved. Try again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.getSharedPreferences("hindichalisa_Core", 0).contains("durga_chalisa"));
     }
 
     @Test

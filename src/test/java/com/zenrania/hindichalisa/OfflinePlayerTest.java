@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +35,7 @@ import unnamed.AudioStorage;
 @RunWith(RobolectricTestRunner.class)
 public class OfflinePlayerTest {
     private final PrefManager app = (PrefManager) RuntimeEnvironment.getApplication();
+    private ActivityController<aarti_Detail> screen;
     private aarti_Detail player;
 
     static aartiinfo row(String title, String img, String file) {
@@ -49,7 +53,8 @@ public class OfflinePlayerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(5000, 0));
         Intent intent = new Intent(app, aarti_Detail.class)
                 .putExtra("aarti", row("Shri Hanuman Chalisa", "hanuman", "hanuman_chalisa"));
-        player = Robolectric.buildActivity(aarti_Detail.class, intent).setup().get();
+        screen = Robolectric.buildActivity(aarti_Detail.class, intent).setup();
+        player = screen.get();
     }
 
     private int icon(int id) {
@@ -118,5 +123,30 @@ public class OfflinePlayerTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertFalse(player.player.isPlaying());
         assertNull(app.interstitialAd);
+    }
+
+    @Test
+    public void focusLossPausesSoPlayResumesAndARegainKeepsTheUsersPause() {
+        shadowOf(player.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        player.findViewById(R.id.ivPlay).performClick();
+        player.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertFalse(player.player.isPlaying());
+        player.findViewById(R.id.ivPlay).performClick();
+        assertTrue(player.player.isPlaying());
+
+        player.findViewById(R.id.ivPlay).performClick();
+        player.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        player.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertFalse(player.player.isPlaying());
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(R.drawable.ic_play_round, icon(R.id.ivPlay));
+    }
+
+    @Test
+    public void closingWithoutBackReleasesThePlayer() {
+        MediaPlayer media = player.player;
+        player.findViewById(R.id.ivPlay).performClick();
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(media).getState());
     }
 }
