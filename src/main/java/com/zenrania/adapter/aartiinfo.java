@@ -2,23 +2,23 @@ package com.zenrania.adapter;
 
 import java.io.Serializable;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Fields bind to table column names through JsonName. Serializable so it can travel as an Intent
+ * Fields bind to table column names through SerializedName. Serializable so it can travel as an Intent
  * extra.
  */
 public class aartiinfo implements Serializable {
-    @JsonName("art_id")
+    @SerializedName("art_id")
     public String id;
-    @JsonName("art_title")
+    @SerializedName("art_title")
     public String name;
-    @JsonName("art_desc")
+    @SerializedName("art_desc")
     public String content;
-    @JsonName("art_img")
+    @SerializedName("art_img")
     public String imggod;
 
 
-    @JsonName("art_file")
+    @SerializedName("art_file")
     public String imgnm;
 }

@@ -18,6 +18,13 @@ import androidx.appcompat.widget.Toolbar;
 import com.zenrania.adapter.aartiAdapter;
 import com.zenrania.adapter.aartiinfo;
 import com.google.android.gms.ads.AdView;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -38,12 +45,6 @@ import unnamed.CacheHelper;
 import unnamed.DatabaseHelper;
 import unnamed.FullScreenAd;
 import unnamed.FullScreenAdCallback;
-import unnamed.InvalidJsonException;
-import unnamed.JsonConverter;
-import unnamed.JsonInputException;
-import unnamed.JsonMalformedException;
-import unnamed.JsonTokenReader;
-import unnamed.TypeRef;
 
 /**
  * Lists every row of the chalisa table and opens a detail screen for the tapped row, showing an
@@ -125,7 +126,7 @@ public class ListActivity extends AppCompatActivity {
         listView.setAdapter(adapter);
         SQLiteDatabase dbObj = dbHelper.getWritableDatabase();
         // Each row becomes a JSON object keyed by column name with every value read as a string,
-        // so the JsonName keys in aartiinfo must match the column names. JSONObject.put with a
+        // so the SerializedName keys in aartiinfo must match the column names. JSONObject.put with a
         // null value drops the key, so a NULL column leaves that field null.
         Cursor cursor = dbObj
                 .rawQuery("SELECT * from chalisa;", null);
@@ -154,48 +155,47 @@ public class ListActivity extends AppCompatActivity {
         String jsonString = resultSet.toString();
 
 
-        Type type = (new TypeRef<List<aartiinfo>>() {
-        }).type;
-        JsonConverter converter = new JsonConverter();
+        Type type = (new TypeToken<List<aartiinfo>>() {
+        }).getType();
+        Gson gson = new Gson();
         Object result = null;
         if (jsonString != null) {
-            JsonTokenReader reader = new JsonTokenReader(new StringReader(jsonString));
-            reader.lenient = true;
-            // isEmpty stays true only when peekToken reaches end of input. That is the one case
+            JsonReader reader = new JsonReader(new StringReader(jsonString));
+            reader.setLenient(true);
+            // isEmpty stays true only when peek reaches end of input. That is the one case
             // that leaves result null instead of throwing.
             boolean isEmpty = true;
             try {
-                reader.peekToken();
+                reader.peek();
                 isEmpty = false;
-                result = converter.adapterFor(new TypeRef<>(type)).read(reader);
+                result = gson.getAdapter(TypeToken.get(type)).read(reader);
             } catch (EOFException e) {
                 // An empty document gives null
                 if (!isEmpty) {
-                    throw new InvalidJsonException(e);
+                    throw new JsonSyntaxException(e);
                 }
             } catch (IllegalStateException e) {
-                throw new InvalidJsonException(e);
+                throw new JsonSyntaxException(e);
             } catch (IOException e) {
-                throw new InvalidJsonException(e);
+                throw new JsonSyntaxException(e);
             } catch (AssertionError e) {
                 AssertionError error = new AssertionError("AssertionError (GSON 2.9.0): " + e.getMessage());
                 error.initCause(e);
                 throw error;
             } finally {
                 // Leniency is reset on every path, including a failed read.
-                reader.lenient = false;
+                reader.setLenient(false);
             }
             // Anything left after the list fails the read instead of being ignored.
             if (result != null) {
                 try {
-                    // 10 marks the end of the document
-                    if (reader.peekToken() != 10) {
-                        throw new JsonInputException("JSON document was not fully consumed.");
+                    if (reader.peek() != JsonToken.END_DOCUMENT) {
+                        throw new JsonIOException("JSON document was not fully consumed.");
                     }
-                } catch (JsonMalformedException e) {
-                    throw new InvalidJsonException(e);
+                } catch (MalformedJsonException e) {
+                    throw new JsonSyntaxException(e);
                 } catch (IOException e) {
-                    throw new JsonInputException(e);
+                    throw new JsonIOException(e);
                 }
             }
         }
