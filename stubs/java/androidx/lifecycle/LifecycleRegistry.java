@@ -4,15 +4,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for androidx.lifecycle's LifecycleRegistry: b_3 is the current state, which its owner
- * moves on.
+ * Stand-in for androidx.lifecycle's LifecycleRegistry (its AAR is not on the class path): holds
+ * the current state, which its owner moves on, and the added observers.
  */
 public class LifecycleRegistry extends Lifecycle {
-    public State b_3 = State.INITIALIZED;
-    private final List<Object> observers = new ArrayList<>();
+    private State mState = State.INITIALIZED;
+    private final List<LifecycleObserver> observers = new ArrayList<>();
 
     @Override
-    public void a(Object observer) {
+    public void addObserver(LifecycleObserver observer) {
         observers.add(observer);
+    }
+
+    @Override
+    public void removeObserver(LifecycleObserver observer) {
+        observers.remove(observer);
+    }
+
+    @Override
+    public State getCurrentState() {
+        return mState;
+    }
+
+    public void setCurrentState(State state) {
+        mState = state;
     }
 }

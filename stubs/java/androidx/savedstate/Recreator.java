@@ -1,15 +1,15 @@
 package androidx.savedstate;
 
-import unnamed.SavedStateOwner;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Stand-in for androidx.savedstate's Recreator, the lifecycle observer added for an owner that is
  * restored.
  */
-public final class Recreator {
-    public final SavedStateOwner owner;
+public final class Recreator implements LifecycleObserver {
+    public final SavedStateRegistryOwner owner;
 
-    public Recreator(SavedStateOwner owner) {
+    public Recreator(SavedStateRegistryOwner owner) {
         this.owner = owner;
     }
 }

@@ -2,18 +2,19 @@ package androidx.savedstate;
 
 import android.os.Bundle;
 
-import unnamed.IterableEntryMap;
+import androidx.arch.core.internal.SafeIterableMap;
 
 /**
- * Stand-in for androidx.savedstate's SavedStateRegistry, with the fields androidx/savedstate/b.java
- * reads: a, the providers by key; b, the restored bundle; c, whether it has been restored.
+ * Stand-in for androidx.savedstate's SavedStateRegistry, with the fields SavedStateRegistryController
+ * reads, which the real one keeps private: the providers by key, the restored bundle and whether it
+ * has been restored.
  */
 public final class SavedStateRegistry {
-    public final IterableEntryMap<String, SavedStateProvider> a = new IterableEntryMap<>();
-    public Bundle b;
-    public boolean c;
+    public final SafeIterableMap<String, SavedStateProvider> mComponents = new SafeIterableMap<>();
+    public Bundle mRestoredState;
+    public boolean mRestored;
 
     public interface SavedStateProvider {
-        Bundle a();
+        Bundle saveState();
     }
 }

@@ -6,9 +6,8 @@ import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.savedstate.b;
-
-import unnamed.SavedStateOwner;
+import androidx.savedstate.SavedStateRegistryController;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * Stand-in for androidx.appcompat's AppCompatActivity: the served AAR has none of the members this
@@ -16,21 +15,21 @@ import unnamed.SavedStateOwner;
  * activity does, it owns a saved-state controller that restores at creation and saves on each
  * state save; its lifecycle leaves INITIALIZED once created.
  */
-public class AppCompatActivity extends Activity implements SavedStateOwner {
+public class AppCompatActivity extends Activity implements SavedStateRegistryOwner {
     private final LifecycleRegistry lifecycle = new LifecycleRegistry();
-    private final b savedState = new b(this);
+    private final SavedStateRegistryController savedState = new SavedStateRegistryController(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        savedState.a(savedInstanceState);
-        lifecycle.b_3 = Lifecycle.State.CREATED;
+        savedState.performRestore(savedInstanceState);
+        lifecycle.setCurrentState(Lifecycle.State.CREATED);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        savedState.b(outState);
+        savedState.performSave(outState);
     }
 
     @Override

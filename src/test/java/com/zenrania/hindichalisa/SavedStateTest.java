@@ -6,7 +6,7 @@ import static org.junit.Assert.assertThrows;
 import android.os.Bundle;
 
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.savedstate.b;
+import androidx.savedstate.SavedStateRegistryController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,13 +41,13 @@ public class SavedStateTest {
     @Test
     public void providersOverwriteRestoredKeysAndASecondRestoreThrows() {
         LifecycleRegistry lifecycle = new LifecycleRegistry();
-        b controller = new b(() -> lifecycle);
-        controller.a(state("word", "old"));
-        controller.b.a.put("restored", () -> state("word", "new").getBundle(KEY).getBundle("restored"));
+        SavedStateRegistryController controller = new SavedStateRegistryController(() -> lifecycle);
+        controller.performRestore(state("word", "old"));
+        controller.mRegistry.mComponents.putIfAbsent("restored", () -> state("word", "new").getBundle(KEY).getBundle("restored"));
         Bundle out = new Bundle();
-        controller.b(out);
+        controller.performSave(out);
         assertEquals("new", out.getBundle(KEY).getBundle("restored").getString("word"));
-        IllegalStateException again = assertThrows(IllegalStateException.class, () -> controller.a(null));
+        IllegalStateException again = assertThrows(IllegalStateException.class, () -> controller.performRestore(null));
         assertEquals("SavedStateRegistry was already restored.", again.getMessage());
     }
 }
