@@ -66,7 +66,7 @@ public class ListActivity extends AppCompatActivity {
     public AdView adView;
     @Override
     public final void onBackPressed() {
-        if (adView != null) adView.c();
+        if (adView != null) adView.pause();
         finish();
         super.onBackPressed();
     }
@@ -116,7 +116,7 @@ public class ListActivity extends AppCompatActivity {
                         adView.setAdSize(adSize);
                         BannerAdRequest.Builder builder = new BannerAdRequest.Builder();
                         BannerAdRequest adRequest = new BannerAdRequest(builder);
-                        adView.b(adRequest);
+                        adView.loadAd(adRequest);
                     }
                 });
         // Ending BANNER AD here
@@ -310,14 +310,14 @@ public class ListActivity extends AppCompatActivity {
     }
     @Override
     public final void onDestroy() {
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
         super.onDestroy();
     }
     @Override
     public final boolean onOptionsItemSelected(MenuItem paramMenuItem) {
         // The toolbar up arrow closes the screen the same way Back does.
         if (paramMenuItem.getItemId() == android.R.id.home) {
-            if (adView != null) adView.c();
+            if (adView != null) adView.pause();
             finish();
             return true;
         }
@@ -325,7 +325,7 @@ public class ListActivity extends AppCompatActivity {
     }
     @Override
     public final void onPause() {
-        if (adView != null) adView.c();
+        if (adView != null) adView.pause();
         super.onPause();
     }
     @Override

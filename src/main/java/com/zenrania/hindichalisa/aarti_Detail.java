@@ -91,7 +91,7 @@ public class aarti_Detail extends AppCompatActivity implements AudioManager.OnAu
                 adView.setAdSize(adSize);
                 BannerRequest.Builder adRequestBuilder = new BannerRequest.Builder();
                 BannerRequest adRequest = new BannerRequest(adRequestBuilder);
-                adView.b(adRequest);
+                adView.loadAd(adRequest);
             }
         });
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -304,13 +304,13 @@ public class aarti_Detail extends AppCompatActivity implements AudioManager.OnAu
             player = null;
         }
         if (adView != null){
-            adView.c();
+            adView.pause();
         }
         finish();
     }
     public final void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         // Closed without Back or up (rotated, or by the system): the player and focus go here.
         if (player != null) {

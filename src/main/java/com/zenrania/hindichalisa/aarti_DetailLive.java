@@ -166,7 +166,7 @@ public class aarti_DetailLive extends AppCompatActivity implements MediaPlayer.O
                 // Start loading the ad in the background.
                 AdRequest.Builder builder = new AdRequest.Builder();
                 AdRequest adRequest = new AdRequest(builder);
-                adView.b(adRequest);
+                adView.loadAd(adRequest);
             }
         });
         new AdHelper(this);
@@ -518,7 +518,7 @@ public class aarti_DetailLive extends AppCompatActivity implements MediaPlayer.O
             mediaPlayer = null;
         }
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         finish();
     }
@@ -602,7 +602,7 @@ public class aarti_DetailLive extends AppCompatActivity implements MediaPlayer.O
     @Override
     public final void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         // Closed without Back or up (rotated, or offline): releasing the player also ends the
         // timer loops, which stop once it is null.
@@ -652,7 +652,7 @@ public class aarti_DetailLive extends AppCompatActivity implements MediaPlayer.O
         // depends on the registration in onResume.
         unregisterReceiver(onDownloadComplete);
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }

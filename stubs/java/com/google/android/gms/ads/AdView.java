@@ -8,8 +8,7 @@ import unnamed.BannerAdSize;
 
 /**
  * Stand-in for the ad service's banner view (the service is not rebuilt): an empty view that
- * fetches nothing, measured to its banner size (its width, 50 dp high) once it has one. b loads,
- * c pauses, a destroys.
+ * fetches nothing, measured to its banner size (its width, 50 dp high) once it has one.
  */
 public class AdView extends View {
     public String adUnitId;
@@ -35,12 +34,12 @@ public class AdView extends View {
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
-    public void b(AdRequestParams request) {
+    public void loadAd(AdRequestParams request) {
     }
 
-    public void c() {
+    public void pause() {
     }
 
-    public void a() {
+    public void destroy() {
     }
 }
