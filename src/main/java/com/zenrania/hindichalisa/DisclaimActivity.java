@@ -12,8 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import unnamed.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Terms screen. Accepting records the choice, then opens MainActivity if storage write permission
@@ -67,7 +66,7 @@ public class DisclaimActivity extends AppCompatActivity {
                 preferences.edit().putBoolean("inst", true).apply();
 
                 // Check if the app has permission to write external storage
-                if (PermissionCompat.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         activity,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED) {

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.internal.ads.zzbko;
 
@@ -37,7 +38,6 @@ import unnamed.AdViewListener;
 import unnamed.NativeAdBinder;
 import unnamed.NativeAdFetcher;
 import unnamed.NativeAdListenerBridge;
-import unnamed.PermissionCompat;
 
 /**
  * Home screen. It wires the index, rate, share and more buttons, loads a native ad, and reads the
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity
         // install, so hasPermissions stays true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && requiredPermissions != null) {
             for (String p : requiredPermissions) {
-                if (PermissionCompat.checkSelfPermission(this, p) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, p) != PackageManager.PERMISSION_GRANTED) {
                     hasPermissions = false;
                     break;
                 }
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity
             }
         }, 100));
 
-        LinearLayout adView = (LinearLayout) findViewById(R.id.ad_view);
+        LinearLayout adView = findViewById(R.id.ad_view);
         NativeAdFetcher.Builder builder = new NativeAdFetcher.Builder(this, "YOUR_NATIVE_AD_UNIT_ID");
         NativeAdBinder nativeAdBinder = new NativeAdBinder(adView);
         try {

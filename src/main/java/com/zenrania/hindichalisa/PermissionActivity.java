@@ -11,12 +11,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-
-import unnamed.PermissionCompat;
 
 /**
  * Asks for the storage permission. Once it is granted, it stores "per"=true in the default prefs,
@@ -39,10 +38,10 @@ public class PermissionActivity extends AppCompatActivity {
         clickButton.setOnClickListener(v -> {
             boolean storage = false;
          // check permission granted or not ---- Storage
-            if (!((PermissionCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0))) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 storage = true;
             }
-            ArrayList permissionsToRequest = new ArrayList<>();
+            ArrayList<String> permissionsToRequest = new ArrayList<>();
             if (!storage) {
                 permissionsToRequest.add("android.permission.WRITE_EXTERNAL_STORAGE");
 
@@ -56,7 +55,7 @@ public class PermissionActivity extends AppCompatActivity {
                 permissionGranted = true;
             } else {
                 // pop dialog for grant permission
-                ActivityCompat.requestPermissions(activity, (String[]) permissionsToRequest.toArray(
+                ActivityCompat.requestPermissions(activity, permissionsToRequest.toArray(
                         new String[permissionsToRequest.size()]),
                         2000);
             }
@@ -83,7 +82,7 @@ public class PermissionActivity extends AppCompatActivity {
                 Map<String, Integer> perms = new HashMap<>();
 
                 // Initialize the map with the storage permission
-                 perms.put("android.permission.WRITE_EXTERNAL_STORAGE", 0); // Storage
+                 perms.put("android.permission.WRITE_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED); // Storage
 
                 // An empty grantResults means the request was interrupted. Nothing happens, and
                 // the user can tap again.

@@ -1,13 +1,14 @@
-package unnamed;
+package androidx.core.content;
 
 import android.content.Context;
 import android.os.Process;
 
 /**
- * Stand-in for androidx.core's permission check: hands on to the platform's checkPermission.
+ * Stand-in for androidx.core's ContextCompat (its AAR is not on the class path): the permission
+ * check hands on to the platform's checkPermission.
  */
-public final class PermissionCompat {
-    private PermissionCompat() {
+public final class ContextCompat {
+    private ContextCompat() {
     }
 
     public static int checkSelfPermission(Context context, String permission) {
