@@ -78,8 +78,8 @@ public class aartiAdapter extends BaseAdapter {
             view = ((LayoutInflater) context.getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE)).inflate(
                     R.layout.row_itemlist, null);
-            holder.image = (ImageView) view.findViewById(R.id.ivGods);
-            holder.title = (TextView) view.findViewById(R.id.text_view);
+            holder.image = view.findViewById(R.id.ivGods);
+            holder.title = view.findViewById(R.id.text_view);
             holder.title.setTypeface(type);
             holder.image.setImageDrawable(img);
             view.setTag(holder);
@@ -88,7 +88,7 @@ public class aartiAdapter extends BaseAdapter {
         }
         // The image is set for every row, recycled or new, so a reused view never keeps the
         // previous row's picture.
-        img=getImage(data.get(position).imggod);
+        img=getImage(data.get(position).imageName);
         try {
             holder.title.setText(data.get(position).name);
         } catch (Exception e) {

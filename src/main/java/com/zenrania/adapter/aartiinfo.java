@@ -16,9 +16,9 @@ public class aartiinfo implements Serializable {
     @SerializedName("art_desc")
     public String content;
     @SerializedName("art_img")
-    public String imggod;
+    public String imageName;
 
 
     @SerializedName("art_file")
-    public String imgnm;
+    public String fileName;
 }

@@ -71,8 +71,8 @@ public class ListActivity extends AppCompatActivity {
         super.onBackPressed();
     }
     @Override
-    public final void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aartilist);
         Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
@@ -199,26 +199,25 @@ public class ListActivity extends AppCompatActivity {
                 }
             }
         }
-        final List<aartiinfo> movieList = (List<aartiinfo>) result;
-        adapter.AddAll((ArrayList) movieList);
+        final List<aartiinfo> aartiList = (List<aartiinfo>) result;
+        adapter.AddAll((ArrayList) aartiList);
         listView.setOnItemClickListener((new AdapterView.OnItemClickListener() {
             public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
 
-                aartiinfo selectedGame;
+                aartiinfo selectedAarti;
                 final Intent intent;
                 final Bundle bundle;
-                String idz;
+                String fileName;
                 // A true flag under this key in the hindichalisa_Core preferences selects
                 // aarti_Detail. A missing or false flag selects aarti_DetailLive.
-                idz = adapter.getItem(i).imgnm;
+                fileName = adapter.getItem(i).fileName;
 
-                ListActivity.this.cacheHelper.getClass();
-                ListActivity.this.isSaved = ListActivity.this.getSharedPreferences("hindichalisa_Core", 0).getBoolean(idz, false);
+                ListActivity.this.isSaved = ListActivity.this.getSharedPreferences("hindichalisa_Core", MODE_PRIVATE).getBoolean(fileName, false);
                 if (ListActivity.this.isSaved) {
                     intent = new Intent(ListActivity.this, aarti_Detail.class);
                     bundle = new Bundle();
-                    selectedGame = adapter.getItem(i);
-                    bundle.putSerializable("aarti", selectedGame);
+                    selectedAarti = adapter.getItem(i);
+                    bundle.putSerializable("aarti", selectedAarti);
                     intent.putExtras(bundle);
 
                     try {
@@ -266,8 +265,8 @@ public class ListActivity extends AppCompatActivity {
                 } else {
                     intent = new Intent(ListActivity.this, aarti_DetailLive.class);
                     bundle = new Bundle();
-                    selectedGame = adapter.getItem(i);
-                    bundle.putSerializable("aarti", selectedGame);
+                    selectedAarti = adapter.getItem(i);
+                    bundle.putSerializable("aarti", selectedAarti);
                     intent.putExtras(bundle);
 
                     try {
@@ -314,14 +313,14 @@ public class ListActivity extends AppCompatActivity {
         super.onDestroy();
     }
     @Override
-    public final boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         // The toolbar up arrow closes the screen the same way Back does.
-        if (paramMenuItem.getItemId() == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             if (adView != null) adView.pause();
             finish();
             return true;
         }
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
     @Override
     public final void onPause() {

@@ -66,7 +66,7 @@ public class aarti_Detail extends AppCompatActivity implements AudioManager.OnAu
         setContentView(R.layout.detail_aarti);
         // Keeps the display awake while the text is read or the audio plays.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
@@ -101,9 +101,9 @@ public class aarti_Detail extends AppCompatActivity implements AudioManager.OnAu
         aartiInfo = (aartiinfo) getIntent().getSerializableExtra("aarti");
         typeface = Typeface.createFromAsset(getResources().getAssets(), "fonts/shruti.ttf");
         player = new MediaPlayer();
-        // File name is the aarti's imgnm plus ".mp3" in the audio directory, e.g. imgnm "a1" gives
-        // ".../a1.mp3".
-        String path = AudioStorage.getDirectory(this).getPath()+"/"+aartiInfo.imgnm+".mp3";
+        // File name is the aarti's fileName plus ".mp3" in the audio directory, e.g. fileName "a1"
+        // gives ".../a1.mp3".
+        String path = AudioStorage.getDirectory(this).getPath()+"/"+aartiInfo.fileName+".mp3";
         // Prepared synchronously so the duration is known below; an IOException is only printed
         // and the screen still opens.
         try {
@@ -112,13 +112,13 @@ public class aarti_Detail extends AppCompatActivity implements AudioManager.OnAu
         } catch (IOException e) {
             e.printStackTrace();
         }
-        contentView = (TextView) findViewById(R.id.tvContent);
-        titleView = (TextView) findViewById(R.id.text_title);
-        durationView = (TextView) findViewById(R.id.tvDuration);
-        elapsedView = (TextView) findViewById(R.id.tvElapsed);
-        playButton = (ImageView) findViewById(R.id.ivPlay);
-        incButton = (ImageView) findViewById(R.id.ivInc);
-        decButton = (ImageView) findViewById(R.id.ivDec);
+        contentView = findViewById(R.id.tvContent);
+        titleView = findViewById(R.id.text_title);
+        durationView = findViewById(R.id.tvDuration);
+        elapsedView = findViewById(R.id.tvElapsed);
+        playButton = findViewById(R.id.ivPlay);
+        incButton = findViewById(R.id.ivInc);
+        decButton = findViewById(R.id.ivDec);
         // Any failure while setting the text is ignored so the rest of the setup still runs.
         try {
             contentView.setText(aartiInfo.content);
@@ -126,10 +126,9 @@ public class aarti_Detail extends AppCompatActivity implements AudioManager.OnAu
         }catch (Exception ignored){}
         contentView.setTypeface(typeface);
         titleView.setTypeface(typeface);
-        String imgnm = aartiInfo.imgnm;
         // Duration is in milliseconds, so seek bar progress is in milliseconds too.
         duration = player.getDuration();
-        seekBar = (SeekBar) findViewById(R.id.seek_bar);
+        seekBar = findViewById(R.id.seek_bar);
         seekBar.setMax((int) duration);
         seekBar.setPadding(0, 0, 0, 0);
         // Returns false so the SeekBar still handles the touch itself; seeking here happens only

@@ -191,9 +191,9 @@ public class aarti_DetailLive extends AppCompatActivity implements MediaPlayer.O
 
         }
         try {
-            // For imggod "x" this gives ".../hindi_chalisa/x.mp3". If dua is null, the exception
+            // For imageName "x" this gives ".../hindi_chalisa/x.mp3". If dua is null, the exception
             // is caught and song stays "".
-            song = "http://ws.example/liveaarti/hindi_chalisa/" + dua.imggod + ".mp3";
+            song = "http://ws.example/liveaarti/hindi_chalisa/" + dua.imageName + ".mp3";
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,9 +206,9 @@ public class aarti_DetailLive extends AppCompatActivity implements MediaPlayer.O
             @Override
             public void onClick(View view) {
                 File file = AudioStorage.getDirectory(aarti_DetailLive.this);
-                // The file is saved in the download directory under imgnm plus ".mp3", even though
-                // the audio is fetched from the imggod URL.
-                localFilePath = PathUtils.buildPath(new StringBuilder().append(file.getPath()).append("/"), dua.imgnm, ".mp3");
+                // The file is saved in the download directory under fileName plus ".mp3", even though
+                // the audio is fetched from the imageName URL.
+                localFilePath = PathUtils.buildPath(new StringBuilder().append(file.getPath()).append("/"), dua.fileName, ".mp3");
                 // The canonical path check keeps names that contain ".." or separators from
                 // writing outside the download directory.
                 if (!isInsideDir(file, localFilePath)) {
@@ -216,7 +216,7 @@ public class aarti_DetailLive extends AppCompatActivity implements MediaPlayer.O
                 }
                 // url[0] is the source and url[1] is the SharedPreferences key that marks the
                 // aarti as saved.
-                new DownloadTask().execute(song, dua.imgnm);
+                new DownloadTask().execute(song, dua.fileName);
             }
         });
 

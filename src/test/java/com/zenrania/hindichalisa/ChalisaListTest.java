@@ -67,7 +67,7 @@ public class ChalisaListTest {
         app.adState = "false";
         Intent live = tap(1);
         assertEquals(aarti_DetailLive.class.getName(), live.getComponent().getClassName());
-        assertEquals("shiv_chalisa", ((aartiinfo) live.getSerializableExtra("aarti")).imgnm);
+        assertEquals("shiv_chalisa", ((aartiinfo) live.getSerializableExtra("aarti")).fileName);
         app.getSharedPreferences("hindichalisa_Core", 0).edit().putBoolean("shiv_chalisa", true).commit();
         assertEquals(aarti_Detail.class.getName(), tap(1).getComponent().getClassName());
     }

@@ -42,8 +42,8 @@ public class OfflinePlayerTest {
         aartiinfo row = new aartiinfo();
         row.name = title;
         row.content = "Verses of " + title;
-        row.imggod = img;
-        row.imgnm = file;
+        row.imageName = img;
+        row.fileName = file;
         return row;
     }
 
