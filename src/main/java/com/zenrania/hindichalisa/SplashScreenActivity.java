@@ -21,7 +21,7 @@ import unnamed.SplashAdLoadCallback;
  * "per" it opens PermissionActivity. With both it opens MainActivity.
  */
 public class SplashScreenActivity extends AppCompatActivity  {
-    public boolean firstInstall = false;
+    public boolean installed = false;
     public SharedPreferences prefs;
     public SpinKitView progressBar;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -41,13 +41,13 @@ public class SplashScreenActivity extends AppCompatActivity  {
         progressBar.setMax(1000);
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // Both flags default to false, so a fresh install always goes to the disclaimer.
-        firstInstall = prefs.getBoolean("inst", false);
+        installed = prefs.getBoolean("inst", false);
         boolean permissionGranted = prefs.getBoolean("per", false);
-        if (firstInstall) {
+        if (installed) {
             if (permissionGranted) {
                 handler.postDelayed(() -> {
                     progressBar.setVisibility(View.GONE);
-                    Intent dashboardScreen; dashboardScreen = new Intent(SplashScreenActivity.this, MainActivity.class);
+                    Intent dashboardScreen = new Intent(SplashScreenActivity.this, MainActivity.class);
                     startActivity(dashboardScreen);
                     finish();
                 }, 3000);
@@ -65,9 +65,9 @@ public class SplashScreenActivity extends AppCompatActivity  {
         } else {
             // show disclaimerscreen
             handler.postDelayed(() -> {
-                Intent permIntent = new Intent(getApplicationContext(), DisclaimActivity.class);
-                permIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(permIntent);
+                Intent disclaimIntent = new Intent(getApplicationContext(), DisclaimActivity.class);
+                disclaimIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(disclaimIntent);
                 finish();
             }, 3000);
 
