@@ -15,7 +15,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        holder.owner.pause = false;
+        holder.owner.playing = false;
         holder.owner.playManager.setImageResource(R.drawable.ic_play_round);
         holder.owner.seekBar.setProgress(0);
     }

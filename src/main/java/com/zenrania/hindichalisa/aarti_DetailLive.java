@@ -66,12 +66,10 @@ public class aarti_DetailLive extends AppCompatActivity implements MediaPlayer.O
     public ImageView download;
     public SeekBar seekBar;
     public MediaPlayer mediaPlayer;
-    private Handler ha = new Handler();
     public int maxDuration;
-    public boolean pause;
+    public boolean playing;
     public AdView adView;
     public TextView totalDuration, currentPlayedDuration;
-    private Handler handler2 = new Handler();
     public String remainingDuration = "0 : 0 sec";
     public aartiinfo dua;
     public long currentDuration = 0, maxDurationInMillisec = 0;
@@ -91,14 +89,14 @@ public class aarti_DetailLive extends AppCompatActivity implements MediaPlayer.O
         switch (focusState) {
             case AudioManager.AUDIOFOCUS_GAIN:
                 // resume playback, unless the user has paused it
-                if (mediaPlayer != null && pause) mediaPlayer.start();
+                if (mediaPlayer != null && playing) mediaPlayer.start();
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
                 // Lost focus for an unbounded amount of time: pause playback as if the user had,
                 // so the play button starts it again
                 if (mediaPlayer != null) {
                     mediaPlayer.pause();
-                    pause = false;
+                    playing = false;
                     playManager.setImageResource(R.drawable.ic_play_round);
                 }
                 break;
@@ -224,19 +222,19 @@ public class aarti_DetailLive extends AppCompatActivity implements MediaPlayer.O
             @Override
             public void onClick(View view) {
 
-                // While playback is meant to be running, pause is true, so each click flips
+                // While playback is meant to be running, playing is true, so each click flips
                 // between playing and paused.
-                if (!pause) {
+                if (!playing) {
                     playManager.setImageResource(R.drawable.ic_pause_round);
                     if (!mediaPlayer.isPlaying()) {
                         maxDuration = mediaPlayer.getDuration();
                     }
 
                     mediaPlayer.start();
-                    pause = true;
+                    playing = true;
                 } else {
                     if (mediaPlayer.isPlaying()) mediaPlayer.pause();
-                    pause = false;
+                    playing = false;
                     playManager.setImageResource(R.drawable.ic_play_round);
                     prefManager.showInterstitial(aarti_DetailLive.this);
 
@@ -268,7 +266,7 @@ public class aarti_DetailLive extends AppCompatActivity implements MediaPlayer.O
             new PrepareTask().execute(song);
             // Playback starts on its own once preparation succeeds, so the flag is set to "playing"
             // up front.
-            pause = true;
+            playing = true;
         } else {
             // With no connection this screen closes and the no-connection screen opens.
             finish();
@@ -318,21 +316,21 @@ public class aarti_DetailLive extends AppCompatActivity implements MediaPlayer.O
                         mediaPlayer.seekTo(Integer.parseInt(savedPosition));
                         mediaPlayer.start();
                         playManager.setImageResource(R.drawable.ic_pause_round);
-                        pause = true;
+                        playing = true;
                     }
                 }
             });
 
-            if (!pause) {
+            if (!playing) {
                 playManager.setImageResource(R.drawable.ic_pause_round);
                 if (!mediaPlayer.isPlaying()) {
                     maxDuration = mediaPlayer.getDuration();
                 }
                 mediaPlayer.start();
-                pause = true;
+                playing = true;
             } else {
                 if (mediaPlayer.isPlaying()) mediaPlayer.pause();
-                pause = false;
+                playing = false;
                 playManager.setImageResource(R.drawable.ic_play_round);
                 prefManager.showInterstitial(aarti_DetailLive.this);
 

@@ -95,9 +95,9 @@ public class LivePlayerTest {
         assertEquals(1200, live.mediaPlayer.getCurrentPosition());
         assertNull(app.interstitialAd);
         live.findViewById(R.id.ivPlayLive).performClick();
-        assertTrue(live.pause);
+        assertTrue(live.playing);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        assertFalse(live.pause);
+        assertFalse(live.playing);
         assertEquals(R.drawable.ic_play_round, icon(live));
         // The seek bar's pending one-second update follows completion, so its reset is read at once.
         seekBar.setProgress(50);
